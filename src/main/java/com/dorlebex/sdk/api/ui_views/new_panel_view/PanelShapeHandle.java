@@ -147,14 +147,14 @@ public class PanelShapeHandle extends View {
         // The arc's bounding oval fills the whole view, so with -90 as the start angle the arc
         // begins at the top centre and sweeps clockwise a quarter turn to the middle of the right
         // edge.
-        RectF rightFacingRect = new RectF(0, 0, mViewWidth, mViewHeight);
+        RectF arcOval = new RectF(0, 0, mViewWidth, mViewHeight);
 
         mMainShapePath = new Path();
         mMainShapePath.moveTo(0, 0);
         // arcTo first adds a straight line from the current point (0, 0) to the arc's start. For a
         // 40x100 view the outline runs (0,0) to (20,0), curves to (40,50), drops to (40,100), then
         // to (0,100), and close() returns to (0,0).
-        mMainShapePath.arcTo(rightFacingRect, -90, 90);
+        mMainShapePath.arcTo(arcOval, -90, 90);
         mMainShapePath.lineTo(mViewWidth, mViewHeight);
         mMainShapePath.lineTo(0, mViewHeight);
         mMainShapePath.close();
