@@ -93,7 +93,7 @@ public class PanelShapeHandle extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // While the SDK is off the view measures 0x0, so it takes no space in its parent.
         if (!DexBridge.isSDKEnabled("com.dorlebex")) {
-            this.setMeasuredDimension(0, 0);
+            setMeasuredDimension(0, 0);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
